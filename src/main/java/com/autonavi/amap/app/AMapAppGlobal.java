@@ -1,0 +1,16 @@
+package com.autonavi.amap.app;
+
+import android.app.Application;
+
+public class AMapAppGlobal {
+
+    private static Application sApplication;
+
+    public static Application getApplication() {
+        return sApplication;
+    }
+
+    public static void setApplication(Application application) {
+        sApplication = application;
+    }
+}

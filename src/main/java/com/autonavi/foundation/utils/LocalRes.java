@@ -1,0 +1,6 @@
+package com.autonavi.foundation.utils;
+
+public class LocalRes {
+
+    public static boolean isSDK;
+}
