@@ -25,7 +25,7 @@ class PageBackUtil {
      * Returns null, after logging, when the manifest has no page for scheme.
      */
     public static final Class findClassByScheme(String scheme) {
-        IPageManifest manifest = (IPageManifest) AMapServiceManager.getService(IPageManifest.class);
+        IPageManifest manifest = AMapServiceManager.getService(IPageManifest.class);
         Class pageClass = manifest.getPage(scheme);
         if (pageClass == null) {
             Logs.e(TAG, "不存在Action为：" + scheme + "的Page");

@@ -75,8 +75,7 @@ public class UpdateHintConfigDownloaderHelper {
         if (!TextUtils.isEmpty(pVersion) && (pDownloaderState == APK_DOWNLOAD_START_WIFI_FALG || pDownloaderState == APK_DOWNLOAD_END_WIFI_FALG)) {
             IMapSharedPreferences networkTypeSp = AMapServiceManager.getService(IMapSharedPreferences.class);
             if (null != networkTypeSp) {
-                boolean flag = networkTypeSp.getSharedPreferences("SharedPreferences").getBoolean(SP_KEY_UPDATE_HINT_CONFIG_FILE_DOWNLOAD_APK_IS_WIFI + pVersion.toUpperCase() + pDownloaderState, false);
-                return flag;
+                return networkTypeSp.getSharedPreferences("SharedPreferences").getBoolean(SP_KEY_UPDATE_HINT_CONFIG_FILE_DOWNLOAD_APK_IS_WIFI + pVersion.toUpperCase() + pDownloaderState, false);
             } else {
                 return false;
             }
@@ -169,8 +168,7 @@ public class UpdateHintConfigDownloaderHelper {
      * itself is not created.
      */
     public static String getLottieImagePath(String pUpdateInfoDir) {
-        String path = UpdateHintConfigDownloaderHelper.prepareConfigPath(pUpdateInfoDir) + LOTTIE_IMAGE_FOLDER + File.separator;
-        return path;
+        return UpdateHintConfigDownloaderHelper.prepareConfigPath(pUpdateInfoDir) + LOTTIE_IMAGE_FOLDER + File.separator;
     }
 
     /**
