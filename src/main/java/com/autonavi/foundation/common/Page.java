@@ -15,16 +15,16 @@ public class Page implements IPageContext, IPageController, MvpHost {
         NONE, CANCEL, OK
     }
 
-    private static final int FLAG_BACK_TO = 4;
+    public static final int FLAG_BACK_TO = 4;
 
     private PageBundle mArguments;
     private ResultType mResultType;
     private PageBundle mResultData;
 
     /**
-     * Puts a new cls page holding bundle on top of the stack. With flag 4 and count n it instead
-     * returns to the page standing n-th from the top: the n - 1 pages above it are removed, and the
-     * result set on the last one removed is handed to it.
+     * Puts a new cls page holding bundle on top of the stack. With FLAG_BACK_TO and count n it
+     * instead returns to the page standing n-th from the top: the n - 1 pages above it are removed,
+     * and the result set on the last one removed is handed to it.
      */
     public static void open(Class<? extends IPageContext> cls, PageBundle bundle) {
         ArrayList<IPageController> stack = AMapPageUtil.getPagesStacks();

@@ -23,7 +23,7 @@ public class PageBundle {
     }
 
     /**
-     * Flag 4 with count n makes startPage return to the page standing n-th from the top.
+     * Page.FLAG_BACK_TO with count n makes startPage return to the page standing n-th from the top.
      */
     public void setFlags(int flag, int count) {
         mFlag = flag;

@@ -184,7 +184,7 @@ public class PageBackImpl implements IPageBack {
                     }
                     PageBundle backPageBundle = new PageBundle();
                     // The visited count goes into the bundle flags for startPage.
-                    backPageBundle.setFlags(4, index);
+                    backPageBundle.setFlags(Page.FLAG_BACK_TO, index);
                     pageContext.startPage(cls, backPageBundle);
                     result = true;
                 }
@@ -294,7 +294,7 @@ public class PageBackImpl implements IPageBack {
                         tmpPopPageContext.setResult(resultType, pageBundle);
                     }
                     PageBundle backPageBundle = new PageBundle();
-                    backPageBundle.setFlags(4, index);
+                    backPageBundle.setFlags(Page.FLAG_BACK_TO, index);
                     pageContext.startPage(cls, backPageBundle);
                     result = true;
                 }

@@ -72,7 +72,7 @@ class PageBackUtil {
                 }
             }
             PageBundle backPageBundle = new PageBundle();
-            backPageBundle.setFlags(4, index);
+            backPageBundle.setFlags(Page.FLAG_BACK_TO, index);
             pageContext.startPage(cls, backPageBundle);
             return true;
         }
@@ -116,7 +116,7 @@ class PageBackUtil {
                 tmpPopPageContext.setResult(resultType, pageBundle);
             }
             PageBundle backPageBundle = new PageBundle();
-            backPageBundle.setFlags(4, index);
+            backPageBundle.setFlags(Page.FLAG_BACK_TO, index);
             Logs.d("AmapPage", "startPage index=" + index);
             pageContext.startPage(cls, backPageBundle);
             return true;
