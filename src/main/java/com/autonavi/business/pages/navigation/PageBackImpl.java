@@ -150,7 +150,7 @@ public class PageBackImpl implements IPageBack {
                 if (TextUtils.isEmpty(sch) || pageContext == null) {
                     return false;
                 }
-                PageBackAjx3Equal b = new PageBackAjx3Equal();
+                PageBackAjx3Equal ajx3Equal = new PageBackAjx3Equal();
                 // The ajx case is searched here instead of through backTo, so the destination
                 // context is kept and the ajx open page can be started from it.
                 ArrayList<IPageController> pageStacks = AMapPageUtil.getPagesStacks();
@@ -167,7 +167,7 @@ public class PageBackImpl implements IPageBack {
                     index++;
                     // Every stack entry must be an MvpHost, or the cast throws.
                     IPageContext mvpPageContext = ((MvpHost) (pageStacks.get(i))).getPageContext();
-                    if (b.isEqual(sch, mvpPageContext)) {
+                    if (ajx3Equal.isEqual(sch, mvpPageContext)) {
                         cls = mvpPageContext.getClass();
                         desPageContext = mvpPageContext;
                         break;
@@ -263,7 +263,7 @@ public class PageBackImpl implements IPageBack {
             }
             sch = getTarget(s);
             if (sch.startsWith(PageBackScheme.AJX_SCHEME_HEAD)) {
-                PageBackAjx3Equal b = new PageBackAjx3Equal();
+                PageBackAjx3Equal ajx3Equal = new PageBackAjx3Equal();
                 ArrayList<IPageController> pageStacks = AMapPageUtil.getPagesStacks();
                 if (pageStacks == null) {
                     return false;
@@ -277,7 +277,7 @@ public class PageBackImpl implements IPageBack {
                     // Here tmpPopPageContext is the matched page itself, so it receives the result
                     // while the page below it is shown.
                     tmpPopPageContext = mvpPageContext;
-                    if (b.isEqual(sch, tmpPopPageContext)) {
+                    if (ajx3Equal.isEqual(sch, tmpPopPageContext)) {
                         // A match at the bottom (i == 0) has no page below and is not accepted.
                         // index gets one extra, e.g. five pages with a match at i = 2 gives 4.
                         if (i > 0) {

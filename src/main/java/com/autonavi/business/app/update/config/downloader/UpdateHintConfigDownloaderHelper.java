@@ -220,9 +220,9 @@ public class UpdateHintConfigDownloaderHelper {
         if (pDesFile == null || !pDesFile.exists() || TextUtils.isEmpty(pRealMD5)) {
             return result;
         }
-        String calRomDataMd5 = MD5Util.getFileMD5(pDesFile);
+        String fileMd5 = MD5Util.getFileMD5(pDesFile);
         // The comparison ignores case. An empty expected MD5 never matches.
-        if (pRealMD5.equalsIgnoreCase(calRomDataMd5)) {
+        if (pRealMD5.equalsIgnoreCase(fileMd5)) {
             return true;
         }
         return result;
